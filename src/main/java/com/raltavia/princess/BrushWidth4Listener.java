@@ -1,0 +1,29 @@
+package com.raltavia.princess;
+
+import android.app.Dialog;
+import android.graphics.Paint;
+import android.view.View;
+
+import com.oneupcreativegroup.princess.R;
+
+/**
+ * Picks the 4-pixel square-capped brush, closes the brush dialog and restores the inactive brush
+ * icon.
+ */
+class BrushWidth4Listener implements View.OnClickListener{
+    final FingerPaint paint;
+    final Dialog dialog;
+    BrushWidth4Listener(FingerPaint paint, Dialog dialog){this.paint = paint;this.dialog=dialog;}
+
+
+    @Override
+    public void onClick(View v) {
+        Paint p = FingerPaint.paint;
+        // Sets the width on the shared static Paint, so all later strokes use it.
+        p.setStrokeWidth(4);
+        paint.setSquareCap();
+        dialog.dismiss();
+        FingerPaint.brushNav.setImageResource(R.drawable.top_brushes);
+
+    }
+}

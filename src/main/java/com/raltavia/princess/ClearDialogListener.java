@@ -1,0 +1,22 @@
+package com.raltavia.princess;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm handler that wipes the drawing and then closes the dialog.
+ */
+class ClearDialogListener implements DialogInterface.OnClickListener {
+    final FingerPaint paint;
+
+    ClearDialogListener(FingerPaint paint){
+        this.paint = paint;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        // The canvas is cleared before dismissal; drawView is static and shared by the painting
+        // screen.
+        FingerPaint.drawView.clear();
+        dialog.dismiss();
+    }
+
+}

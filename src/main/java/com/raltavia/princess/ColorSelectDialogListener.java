@@ -1,0 +1,22 @@
+package com.raltavia.princess;
+
+import android.content.DialogInterface;
+
+/**
+ * Applies the colour picked in the given picker dialog to the brush.
+ */
+class ColorSelectDialogListener implements DialogInterface.OnClickListener {
+    final FingerPaint paint;
+    final ColorPickerDialog action;
+
+    ColorSelectDialogListener(FingerPaint paint, ColorPickerDialog action){
+        this.paint = paint;
+        this.action = action;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        // Reads the colour when the button is pressed, not when the listener was created.
+        paint.setBrushColor(action.getColor());
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.raltavia.princess;
+
+import android.content.DialogInterface;
+
+import org.json.JSONObject;
+
+/**
+ * On a delete reply with a "status" key, closes both dialogs, reloads the gallery and shows
+ * "DELETED".
+ */
+class DeleteResponseHandler extends com.a.b.c{
+    final DeleteConfirmListener owner;
+    final DialogInterface dialog;
+    DeleteResponseHandler(DeleteConfirmListener owner, DialogInterface dialog){this.owner=owner;this.dialog = dialog;}
+
+    @Override
+    public void a(String url, Object response, com.a.b.d option){
+        onDeleteResponse(url, (JSONObject) response, option);
+    }
+
+    public void onDeleteResponse(String url, JSONObject response, com.a.b.d option){
+        // Without a "status" key nothing changes and both dialogs stay open.
+        if(response != null && response.has("status")){
+            dialog.dismiss();
+            owner.owner.dialog.dismiss();
+            owner.owner.owner.openGallery();
+            new AppHelper().showToast(owner.owner.owner.handler.gallery.getApplicationContext(), "DELETED");
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.raltavia.princess;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only closes the dialog.
+ */
+final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.raltavia.princess;
+
+/**
+ * Ad listener that loads the page after the ad fails or finishes.
+ */
+class FingerPaintAdListener extends com.google.android.gms.ads.a_2 {
+    final FingerPaint paint;
+
+    FingerPaintAdListener(FingerPaint paint){
+        this.paint = paint;
+    }
+
+    @Override
+    public void a(int errorCode) {
+        // A failed ad still loads the page, so painting is never blocked on ads.
+        paint.loadPageIfNeeded();
+    }
+
+    @Override
+    public void d() {
+        paint.loadPageIfNeeded();
+    }
+}

@@ -1,0 +1,20 @@
+package com.raltavia.princess;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler whose only effect is the dialog's default close.
+ */
+class NoOpDialogListener2 implements DialogInterface.OnClickListener {
+    final FingerPaint paint;
+
+    NoOpDialogListener2(FingerPaint paint){
+        this.paint = paint;
+    }
+
+    // intentionally does nothing
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.raltavia.princess;
+
+import android.view.View;
+
+/**
+ * Each click switches fill mode on or off.
+ */
+class PaintCommandAListener implements View.OnClickListener{
+    final FingerPaint paint;
+    PaintCommandAListener(FingerPaint paint){this.paint = paint;}
+
+    @Override
+    public void onClick(View v) {
+        paint.toggleFill();
+    }
+}

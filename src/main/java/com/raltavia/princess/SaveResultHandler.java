@@ -1,0 +1,31 @@
+package com.raltavia.princess;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the save reply: a toast with the server message, then a state reset.
+ */
+class SaveResultHandler extends com.a.b.c {
+    final FingerPaint.dView paintView;
+    SaveResultHandler(FingerPaint.dView paintView){this.paintView = paintView;}
+
+    @Override
+    public void a(String url, Object res, com.a.b.d opt) {
+        handleResponse(url, (JSONObject) res, opt);
+    }
+
+    public void handleResponse(String url, JSONObject res, com.a.b.d opt) {
+        try {
+            // getString throws JSONException when the key is missing, so a reply without "success"
+            // lands in the catch.
+            if (res == null || res.getString("success") == null)
+                return;
+            new AppHelper().showToast(this.paintView.getContext(), res.getString("success"));
+            // Reset happens only after a successful reply has been shown.
+            FingerPaint.resetState();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

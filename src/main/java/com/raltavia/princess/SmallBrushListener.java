@@ -1,0 +1,30 @@
+package com.raltavia.princess;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.oneupcreativegroup.princess.R;
+
+/**
+ * Sets the shared brush to a 4-pixel round stroke and closes the brush dialog.
+ */
+class SmallBrushListener implements View.OnClickListener {
+    final FingerPaint paint;
+    final Dialog dialog;
+
+    SmallBrushListener(FingerPaint paint, Dialog dialog){
+        this.paint = paint;
+        this.dialog = dialog;
+    }
+
+    //small brush selected
+    public void onClick(View v) {
+        // brushPaint is static, so the width applies to all later strokes.
+        FingerPaint.brushPaint.setStrokeWidth(4.0F);
+        paint.setRoundCap();
+        dialog.dismiss();
+        // Returns the brush button to its normal icon once a size is chosen.
+        FingerPaint.brushNav.setImageResource(R.drawable.top_brushes);
+    }
+
+}
