@@ -3,7 +3,7 @@ package com.raltavia.princess;
 import android.content.DialogInterface;
 
 /**
- * Confirm handler that wipes the drawing and then closes the dialog.
+ * Confirm handler that saves and uploads the drawing and then closes the dialog.
  */
 class ClearDialogListener implements DialogInterface.OnClickListener {
     final FingerPaint paint;
@@ -13,9 +13,9 @@ class ClearDialogListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        // The canvas is cleared before dismissal; drawView is static and shared by the painting
-        // screen.
-        FingerPaint.drawView.clear();
+        // The painting is saved and uploaded before dismissal; drawView is static and shared by
+        // the painting screen.
+        FingerPaint.drawView.saveAndUpload();
         dialog.dismiss();
     }
 

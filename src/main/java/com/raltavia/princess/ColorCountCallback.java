@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Callback that stores the server's page count with a timestamp and updates the dashboard label.
  */
-class ColorCountCallback extends com.a.b.c {
+class ColorCountCallback extends com.androidquery.callback.AjaxCallback<JSONObject> {
     final DashboardActivity activity;
 
     ColorCountCallback(DashboardActivity activity){
@@ -14,11 +14,11 @@ class ColorCountCallback extends com.a.b.c {
     }
 
     @Override
-    public void a(String url, Object obj, com.a.b.d status){
+    public void callback(String url, JSONObject obj, com.androidquery.callback.AjaxStatus status){
         updateColorCount(url, (JSONObject) obj, status);
     }
 
-    public void updateColorCount(String url, JSONObject json, com.a.b.d status) {
+    public void updateColorCount(String url, JSONObject json, com.androidquery.callback.AjaxStatus status) {
         // Time is taken before parsing, so the stamp marks when the response arrived.
         long timeSinceEpoch = System.currentTimeMillis();
         if(json != null){

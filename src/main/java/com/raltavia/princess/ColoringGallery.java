@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.oneupcreativegroup.princess.R;
 
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class ColoringGallery extends Activity
 {
 	private MainApplication app;
-	a_2 jsonLoader;
+	AQuery jsonLoader;
 	
 	private void applyFont()
 	{
@@ -35,8 +35,8 @@ public class ColoringGallery extends Activity
 		progressDialog.setCancelable(true);
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setMessage(getResources().getString(R.string.str_loading).toUpperCase());
-		a_2 aq = jsonLoader.a(progressDialog);
-		aq.a(app.getColorBookUrl() + app.buildQueryParams(), JSONObject.class, new ColoringPagesCallback(this));
+		AQuery aq = jsonLoader.progress(progressDialog);
+		aq.ajax(app.getColorBookUrl() + app.buildQueryParams(), JSONObject.class, new ColoringPagesCallback(this));
 	}
 	
 	public void onCreate(Bundle savedInstanceState)
@@ -49,7 +49,7 @@ public class ColoringGallery extends Activity
 		app = (MainApplication) getApplicationContext();
 		setContentView(R.layout.grid_layout);
 		
-		jsonLoader = new a_2(getApplicationContext());
+		jsonLoader = new AQuery(getApplicationContext());
 		loadPages();
 		applyFont();
 	}
@@ -61,7 +61,7 @@ public class ColoringGallery extends Activity
 		System.gc();
 		// cache cleanup when the last activity of the task goes away
 		if (isTaskRoot())
-			com.a.c.a.a(ColoringGallery.this, 1000000, 500000);
+			com.androidquery.util.AQUtility.cleanCacheAsync(ColoringGallery.this, 1000000, 500000);
 	}
 	
 }

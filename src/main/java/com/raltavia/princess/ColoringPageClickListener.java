@@ -29,7 +29,7 @@ class ColoringPageClickListener implements AdapterView.OnItemClickListener{
         intent.putExtra("url", url);
 
         // Counts this page open before leaving the gallery.
-        owner.gallery.jsonLoader.incrementCounter();
+        AppHelper.incrementCounter();
 
         owner.gallery.startActivity(intent);
         // The gallery finishes, so back from the painting screen does not return here.

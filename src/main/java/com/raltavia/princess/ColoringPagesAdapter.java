@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.oneupcreativegroup.princess.R;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class ColoringPagesAdapter extends BaseAdapter {
      * Static inflater is overwritten by each new adapter instance and shared with every instance.
      */
     private static LayoutInflater inflater = null;
-    private a_2 loader;
+    private AQuery loader;
     private final ArrayList items;
 
     public ColoringPagesAdapter(Activity a, ArrayList data) {
@@ -47,7 +47,7 @@ public class ColoringPagesAdapter extends BaseAdapter {
     }
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new loader is built per call, bound to the recycled view or null.
-        loader = new a_2(convertView);
+        loader = new AQuery(convertView);
         View vi = convertView;
 
         // A recycled row keeps its layout and only its content is refilled below.
@@ -66,11 +66,11 @@ public class ColoringPagesAdapter extends BaseAdapter {
 
         // Picks between two thumbnail display paths depending on the loader's check for this
         // position.
-        if (loader.a(position, vi, parent, map.get("thumb_url"))) {
-            loader.a(image).c(0);
+        if (loader.shouldDelay(position, vi, parent, map.get("thumb_url"))) {
+            loader.id(image).image(0);
         } else {
             // Fetches the thumbnail with the progress view shown until it arrives.
-            loader.a(image).b(R.id.progress).a(map.get("thumb_url"), true, true, 256, 0, null, -1);
+            loader.id(image).progress(R.id.progress).image(map.get("thumb_url"), true, true, 256, 0, null, -1);
         }
 
         return vi;

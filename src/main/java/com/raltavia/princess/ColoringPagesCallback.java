@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Callback that turns the coloring-pages JSON into grid items and installs the adapter and click
  * handler.
  */
-class ColoringPagesCallback extends com.a.b.c {
+class ColoringPagesCallback extends com.androidquery.callback.AjaxCallback<JSONObject> {
     final ColoringGallery gallery;
 
     ColoringPagesCallback(ColoringGallery gallery){
@@ -23,12 +23,12 @@ class ColoringPagesCallback extends com.a.b.c {
     }
 
     @Override
-    public void a(String url, Object obj, com.a.b.d status){
+    public void callback(String url, JSONObject obj, com.androidquery.callback.AjaxStatus status){
         // The result is cast to JSONObject, so this callback must only be used with JSON requests.
         loadColoringPages(url, (JSONObject) obj, status);
     }
 
-	public void loadColoringPages(String url, JSONObject json, com.a.b.d status) {
+	public void loadColoringPages(String url, JSONObject json, com.androidquery.callback.AjaxStatus status) {
 		ArrayList<HashMap<String, String>> items = 
 			new ArrayList<HashMap<String, String>>();		
 		

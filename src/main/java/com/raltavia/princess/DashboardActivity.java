@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -152,15 +152,15 @@ public class DashboardActivity extends Activity
 
 	private void loadPageCount()
 	{
-		a_2 jsonLoader = new a_2(this);
+		AQuery jsonLoader = new AQuery(this);
 		long savedTime = Long.parseLong(prefs.loadPreference(this, "stamp","0"));
 		
 		if (prefs.loadPreference(this, "count", "0")
 				.equalsIgnoreCase("0")
 				|| Math.abs(savedTime - System.currentTimeMillis()) > 300000L)
 		{
-			jsonLoader.a(app.getCountUrl() + app.buildQueryParams(),
-					JSONObject.class, new ColoringPagesCallback2(this));
+			jsonLoader.ajax(app.getCountUrl() + app.buildQueryParams(),
+					JSONObject.class, new ColorCountCallback(this));
 		} 
 		else 
 		{
@@ -204,7 +204,7 @@ public class DashboardActivity extends Activity
 			
 		// cache cleanup when the last activity of the task goes away
 		if (isTaskRoot())
-			com.a.c.a.a(DashboardActivity.this, 3000000, 2000000);
+			com.androidquery.util.AQUtility.cleanCacheAsync(DashboardActivity.this, 3000000, 2000000);
 		if (bannerAd != null) 
 		{
 			bannerAd.a();

@@ -13,9 +13,8 @@ class DashboardToggleListener implements View.OnClickListener{
     }
 
     public void onClick(View v) {
-        // isEnabled is static, so the value does not depend on the app instance it is called
-        // through.
-        if(DashboardActivity.app.isEnabled()){
+        // isEnabled is AppHelper's static flag, shared by the whole process.
+        if(AppHelper.isEnabled()){
             activity.showInterstitialOrOpenGallery();
         }
         else {

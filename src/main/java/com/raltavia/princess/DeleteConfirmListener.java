@@ -14,8 +14,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The painting id is added to the query without encoding.
-        String url = SavedGallery.app.getDeleteUrl() + SavedGallery.app.getUserQuery() + "&painting=" + owner.paintId;
-        owner.owner.handler.gallery.loader.a(url,JSONObject.class, new DeleteResponseHandler(this,dialog));
+        String url = SavedGallery.app.getDeleteUrl() + SavedGallery.app.buildQueryParams() + "&painting=" + owner.paintId;
+        owner.owner.handler.gallery.loader.ajax(url,JSONObject.class, new DeleteResponseHandler(this,dialog));
 
     }
 }

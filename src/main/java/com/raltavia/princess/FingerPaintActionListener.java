@@ -11,6 +11,6 @@ class FingerPaintActionListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        FingerPaint.toggleEyeDropperMode(paint);
+        FingerPaint.toggleEyeDropper(paint);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.oneupcreativegroup.princess.R;
 
 import java.util.Locale;
@@ -54,7 +54,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener{
         String paintDate = argArray[3];
         TextView paintTitleText = null;
         // A tile carrying the new-painting image URL opens a blank canvas instead of the dialog.
-        if(imageUrl.equalsIgnoreCase(SavedGallery.app.getNewPaintingImageUrl())){
+        if(imageUrl.equalsIgnoreCase(SavedGallery.app.getEmptyImageUrl())){
             this.openPaint();
             return;
         }
@@ -85,7 +85,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener{
             paintTitleText.setText("UNTITLED");
         paintDateText.setText(paintDate);
 
-        ((a_2)this.handler.gallery.loader.a(savedPic)).a(imageUrl,false, false);
+        ((AQuery)this.handler.gallery.loader.id(savedPic)).image(imageUrl,false, false);
         TextView dismissButton = (TextView)dialog.findViewById(R.id.dismissButtonText);
         dismissButton.setOnClickListener(new DismissDialogListener(this, dialog));
         TextView renameButton = (TextView)dialog.findViewById(R.id.renameButtonText);

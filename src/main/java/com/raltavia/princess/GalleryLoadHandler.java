@@ -14,16 +14,16 @@ import org.json.JSONObject;
 /**
  * Builds the saved-painting grid from the server's "myColorings" list.
  */
-class GalleryLoadHandler extends com.a.b.c{
+class GalleryLoadHandler extends com.androidquery.callback.AjaxCallback<JSONObject>{
     final SavedGallery gallery;
     GalleryLoadHandler(SavedGallery gallery){this.gallery = gallery;}
 
     @Override
-    public void a(String url, Object response, com.a.b.d option) {
+    public void callback(String url, JSONObject response, com.androidquery.callback.AjaxStatus option) {
         populateGallery(url, (JSONObject) response, option);
     }
 
-    public void populateGallery(String url, JSONObject response, com.a.b.d option)  {
+    public void populateGallery(String url, JSONObject response, com.androidquery.callback.AjaxStatus option)  {
         // Stays empty when the response is null, so the grid is still set up.
         ArrayList savedPaintings = new ArrayList<HashMap<String,String>>();
         JSONObject paint;

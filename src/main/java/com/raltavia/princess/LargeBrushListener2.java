@@ -19,8 +19,8 @@ class LargeBrushListener2 implements View.OnClickListener{
 
     //large brush selected
     public void onClick(View v) {
-        // brushPaint is static, so this width applies to all later strokes.
-        FingerPaint.brushPaint.setStrokeWidth(8.0F);
+        // paint is static, so this width applies to all later strokes.
+        FingerPaint.paint.setStrokeWidth(8.0F);
         paint.setRoundCap();
         dialog.dismiss();
         // Returns the brush button to its normal icon once a size is chosen.

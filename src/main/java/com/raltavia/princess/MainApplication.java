@@ -148,11 +148,11 @@ public class MainApplication extends Application {
 	public void onCreate() {
 		this.initSettings();
 		        
-        com.a.b.c.b(8);
-		com.a.b.e.g(20);
-		com.a.b.e.h(30);
-		com.a.b.e.i(160000);
-		com.a.b.e.j(1000000); 
+        com.androidquery.callback.AjaxCallback.setNetworkLimit(8);
+		com.androidquery.callback.BitmapAjaxCallback.setIconCacheLimit(20);
+		com.androidquery.callback.BitmapAjaxCallback.setCacheLimit(30);
+		com.androidquery.callback.BitmapAjaxCallback.setPixelLimit(160000);
+		com.androidquery.callback.BitmapAjaxCallback.setMaxPixelLimit(1000000); 
 		
 		
 		super.onCreate();
@@ -160,7 +160,7 @@ public class MainApplication extends Application {
 	
 	@Override
 	public void onLowMemory() {
-		com.a.b.e.h();
+		com.androidquery.callback.BitmapAjaxCallback.clearCache();
 	}
 	
 	public void initSettings() {

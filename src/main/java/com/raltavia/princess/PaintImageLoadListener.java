@@ -7,12 +7,12 @@ import android.widget.ImageView;
 /**
  * Draws a loaded page image onto the canvas and marks the page as loaded.
  */
-class PaintImageLoadListener extends com.a.b.e{
+class PaintImageLoadListener extends com.androidquery.callback.BitmapAjaxCallback{
     final FingerPaint.dView paintView;
     PaintImageLoadListener(FingerPaint.dView paintView){this.paintView=paintView;}
 
     @Override
-    public void a(String imageUri, ImageView view, Bitmap bitmap, com.a.b.d option){
+    public void callback(String imageUri, ImageView view, Bitmap bitmap, com.androidquery.callback.AjaxStatus option){
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setAntiAlias(true);
         p.setFilterBitmap(true);

@@ -28,9 +28,9 @@ class RenameConfirmListener implements DialogInterface.OnClickListener{
             // On encoding failure an empty title is sent.
             title ="";
         }
-        String url = SavedGallery.app.getRenameUrl() + SavedGallery.app.getUserQuery() + "&painting=" + owner.paintId + "&title="+title;
+        String url = SavedGallery.app.getRenameUrl() + SavedGallery.app.buildQueryParams() + "&painting=" + owner.paintId + "&title="+title;
         // The label shows the trimmed upper-case text at once, whatever the server replies.
         owner.titleView.setText(this.input.getText().toString().trim().toUpperCase(Locale.getDefault()));
-        owner.owner.handler.gallery.loader.a(url,JSONObject.class, new RenameResponseHandler(this,dialog));
+        owner.owner.handler.gallery.loader.ajax(url,JSONObject.class, new RenameResponseHandler(this,dialog));
     }
 }

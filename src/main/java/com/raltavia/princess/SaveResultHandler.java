@@ -6,16 +6,16 @@ import org.json.JSONObject;
 /**
  * Handles the save reply: a toast with the server message, then a state reset.
  */
-class SaveResultHandler extends com.a.b.c {
+class SaveResultHandler extends com.androidquery.callback.AjaxCallback<JSONObject> {
     final FingerPaint.dView paintView;
     SaveResultHandler(FingerPaint.dView paintView){this.paintView = paintView;}
 
     @Override
-    public void a(String url, Object res, com.a.b.d opt) {
+    public void callback(String url, JSONObject res, com.androidquery.callback.AjaxStatus opt) {
         handleResponse(url, (JSONObject) res, opt);
     }
 
-    public void handleResponse(String url, JSONObject res, com.a.b.d opt) {
+    public void handleResponse(String url, JSONObject res, com.androidquery.callback.AjaxStatus opt) {
         try {
             // getString throws JSONException when the key is missing, so a reply without "success"
             // lands in the catch.

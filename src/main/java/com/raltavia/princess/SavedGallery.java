@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.oneupcreativegroup.princess.R;
 
 import java.io.File;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class SavedGallery extends Activity {
 	static MainApplication app;
 	SavedGalleryAdapter pageAdapter;
-	a_2 loader;
+	AQuery loader;
 	GridView gridView;
 
 	final void downloadPage(String fileName) {		
@@ -34,7 +34,7 @@ public class SavedGallery extends Activity {
         File storage = Environment.getExternalStorageDirectory();
         File targetFile = new File(storage, app.getSharedFileName());
         
-        loader.a(url+pageUrl, targetFile, new ShareImageCallback(this));
+        loader.download(url+pageUrl, targetFile, new ShareImageCallback(this));
 
 	}
 	
@@ -56,9 +56,9 @@ public class SavedGallery extends Activity {
 		  
 		  String url = app.getMyColoringsUrl() + app.buildQueryParams();
 		  
-		  ((a_2) (loader
-	  		.a(progressDialog)))
-	  		.a(url, JSONObject.class, new GalleryLoadHandler(this));
+		  ((AQuery) (loader
+	  		.progress(progressDialog)))
+	  		.ajax(url, JSONObject.class, new GalleryLoadHandler(this));
 	}
 	
 	@Override
@@ -74,7 +74,7 @@ public class SavedGallery extends Activity {
         
     	setContentView(R.layout.grid_layout_saved_gallery);
     	
-    	this.loader = new a_2(this);
+    	this.loader = new AQuery(this);
     	    	
         applyCustomFont();
         loadSavedList();
@@ -87,7 +87,7 @@ public class SavedGallery extends Activity {
 	    System.gc();
 	    
 	    if(this.isTaskRoot()) {
-	    	com.a.c.a.a(this, 1000000, 500000);
+	    	com.androidquery.util.AQUtility.cleanCacheAsync(this, 1000000, 500000);
 	    }
 	}
 

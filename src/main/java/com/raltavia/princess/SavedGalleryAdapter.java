@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.oneupcreativegroup.princess.R;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class SavedGalleryAdapter extends BaseAdapter {
      */
     private static LayoutInflater inflater = null;
     private ArrayList items;
-    private a_2 loader;
+    private AQuery loader;
 
     public SavedGalleryAdapter(Activity a, ArrayList data) {
         items = data;
@@ -48,7 +48,7 @@ public class SavedGalleryAdapter extends BaseAdapter {
     }
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new loader is created on every call, bound to the recycled view or to null.
-        loader = new a_2(convertView);
+        loader = new AQuery(convertView);
         View vi = convertView;
 
         // Only inflates when no recycled view is given; a reused row keeps its layout and is
@@ -67,12 +67,12 @@ public class SavedGalleryAdapter extends BaseAdapter {
         vi.setTag(map.get("id")+";"+ map.get("title")+";"+ map.get("thumb_url")+";"+map.get("date")+";");
 
         // Chooses between two display paths for the thumbnail based on the loader's check.
-        if (loader.a(position, vi, parent, map.get("thumb_url"))) {
-            loader.a(image).c(0);
+        if (loader.shouldDelay(position, vi, parent, map.get("thumb_url"))) {
+            loader.id(image).image(0);
         } else {
             // Loads the thumbnail while showing the progress view; a missing thumb_url is passed
             // as null.
-            loader.a(image).b(R.id.progress).a(map.get("thumb_url"), true, true, 256, 0, null, -1);
+            loader.id(image).progress(R.id.progress).image(map.get("thumb_url"), true, true, 256, 0, null, -1);
         }
 
         return vi;

@@ -11,7 +11,7 @@ import java.io.File;
  * Callback that receives a downloaded file and offers it to other apps through the system share
  * chooser.
  */
-class ShareImageCallback extends com.a.b.c {
+class ShareImageCallback extends com.androidquery.callback.AjaxCallback<File> {
     final SavedGallery gallery;
 
     ShareImageCallback(SavedGallery gallery){
@@ -19,13 +19,13 @@ class ShareImageCallback extends com.a.b.c {
     }
 
     @Override
-    public void a(String url, Object obj, com.a.b.d status){
+    public void callback(String url, File obj, com.androidquery.callback.AjaxStatus status){
         // The result object is cast to File, so this callback must only be used with requests that
         // produce a file.
         shareImage(url, (File) obj, status);
     }
 
-    public void shareImage(String url, File file, com.a.b.d status) {
+    public void shareImage(String url, File file, com.androidquery.callback.AjaxStatus status) {
         // A null file means the download produced nothing; the share is then skipped with no
         // message.
         if (file != null) {

@@ -19,8 +19,8 @@ class SmallBrushListener implements View.OnClickListener {
 
     //small brush selected
     public void onClick(View v) {
-        // brushPaint is static, so the width applies to all later strokes.
-        FingerPaint.brushPaint.setStrokeWidth(4.0F);
+        // paint is static, so the width applies to all later strokes.
+        FingerPaint.paint.setStrokeWidth(4.0F);
         paint.setRoundCap();
         dialog.dismiss();
         // Returns the brush button to its normal icon once a size is chosen.
