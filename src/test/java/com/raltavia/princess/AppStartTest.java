@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.provider.Settings;
 import android.widget.ImageView;
 
 import com.androidquery.AQuery;
@@ -32,10 +31,6 @@ public class AppStartTest extends AppTestBase {
         assertSame(app, RuntimeEnvironment.getApplication());
         assertEquals(app.getString(R.string.str_app_for_query1), app.getAppName());
         assertEquals("1", app.getAppVersion());
-        String androidId = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
-        assertEquals(androidId, app.getUserId());
-        assertEquals(androidId, app.getDeviceId());
-        assertEquals("&user=" + androidId + "&app=princess&appver=1&deviceid=" + androidId, app.buildQueryParams());
         int[] buttons = { R.id.buttonColor, R.id.buttonDoodle, R.id.buttonSaved, R.id.buttonShop, R.id.buttonSettings };
         for (int id : buttons) {
             assertTrue(dashboard.findViewById(id).hasOnClickListeners());
@@ -43,8 +38,11 @@ public class AppStartTest extends AppTestBase {
     }
 
     @Test
-    public void userIdIsTheGoogleAccountWhenThereIsOne() {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+    public void userIdIsTheGoogleAccountElseTheAndroidId() {
+        MainApplication app = device();
+        assertEquals("a1b2c3d4", app.getUserId());
+        assertEquals("a1b2c3d4", app.getDeviceId());
+        assertEquals("&user=a1b2c3d4&app=princess&appver=1&deviceid=a1b2c3d4", app.buildQueryParams());
         shadowOf(AccountManager.get(app)).addAccount(new Account("girl@example.com", "com.google"));
         app.initSettings();
         assertEquals("girl@example.com", app.getUserId());
