@@ -83,6 +83,12 @@ public class SavedGalleryTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Presses the detail dialog's button with that id and gives the dialog it opens. */
+    static AlertDialog ask(Dialog detail, int id) {
+        detail.findViewById(id).performClick();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -136,16 +142,14 @@ public class SavedGalleryTest extends AppTestBase {
         upload("Unicorn");
         SavedGallery gallery = open(null);
         Dialog dialog = detail(gallery, "Unicorn");
-        dialog.findViewById(R.id.renameButtonText).performClick();
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog prompt = ask(dialog, R.id.renameButtonText);
         EditText input = (EditText) shadowOf(prompt).getView();
         assertEquals("UNICORN", input.getText().toString());
         press(prompt, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(prompt.isShowing());
         assertTrue(dialog.isShowing());
 
-        dialog.findViewById(R.id.renameButtonText).performClick();
-        prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt = ask(dialog, R.id.renameButtonText);
         ((EditText) shadowOf(prompt).getView()).setText("Pink & Blue = Unicorn");
         press(prompt, AlertDialog.BUTTON_POSITIVE);
         waitFor(() -> !dialog.isShowing());
@@ -157,14 +161,12 @@ public class SavedGalleryTest extends AppTestBase {
         upload("Dragon");
         SavedGallery gallery = open(null);
         Dialog dialog = detail(gallery, "Dragon");
-        dialog.findViewById(R.id.deleteButtonText).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog confirm = ask(dialog, R.id.deleteButtonText);
         press(confirm, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(confirm.isShowing());
         assertTrue(dialog.isShowing());
 
-        dialog.findViewById(R.id.deleteButtonText).performClick();
-        press((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        press(ask(dialog, R.id.deleteButtonText), AlertDialog.BUTTON_POSITIVE);
         waitFor(() -> !dialog.isShowing());
         assertEquals("DELETED", DashboardTest.toastText());
         assertFalse(reloadShows(gallery, "Dragon"));
@@ -182,12 +184,10 @@ public class SavedGalleryTest extends AppTestBase {
         waitFor(() -> reply.getResult() != null);
 
         Dialog stale = detail(gallery, "Fairy");
-        stale.findViewById(R.id.renameButtonText).performClick();
-        press((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
-        stale.findViewById(R.id.deleteButtonText).performClick();
-        press((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
-        Thread.sleep(500);
-        waitFor(() -> true);
+        press(ask(stale, R.id.renameButtonText), AlertDialog.BUTTON_POSITIVE);
+        press(ask(stale, R.id.deleteButtonText), AlertDialog.BUTTON_POSITIVE);
+        long replied = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > replied);
         assertTrue(stale.isShowing());
         assertFalse(gallery.isFinishing());
         assertEquals(null, shadowOf(gallery).getNextStartedActivity());
