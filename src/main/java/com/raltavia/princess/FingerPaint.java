@@ -599,7 +599,7 @@ public static class dView extends View {
 	private void endStroke() {
 		boolean fillAllowed = true;
 		
-		if(FingerPaint.smallMove && FingerPaint.hasPageToLoad) {
+		if(FingerPaint.eyeDropOn || (FingerPaint.smallMove && FingerPaint.hasPageToLoad)) {
 			//don't draw anything, just reset path
 		} else {
 			//draw for real

@@ -223,6 +223,19 @@ public class FingerPaintTest extends AppTestBase {
         assertSame(hint, ShadowDialog.getLatestDialog());
         tapPage(60, 150);
         assertEquals(Color.WHITE, FingerPaint.paint.getColor());
+
+        // on a blank canvas the dropper paints nothing: it takes the stroke, and white where unpainted
+        controller.pause().stop().destroy();
+        paint = open(null);
+        touch(50, 100, 250, 100);
+        paint.setBrushColor(Color.RED);
+        paint.findViewById(R.id.eyeDrop).performClick();
+        touch(150, 100, 151, 101);
+        assertEquals(BRUSH, FingerPaint.paint.getColor());
+        paint.findViewById(R.id.eyeDrop).performClick();
+        touch(150, 50, 151, 51);
+        assertEquals(Color.WHITE, FingerPaint.paint.getColor());
+        assertEquals(0, FingerPaint.drawView.bitmap.getPixel(150, 50));
     }
 
     @Test
