@@ -118,7 +118,7 @@ public class DashboardActivity extends Activity
 	
 	final void showInterstitialOrOpenGallery()
 	{	
-		if (isAdStampExpired() && interstitialAd.a() && prefs.isUnderLimit()) 
+		if (isAdStampExpired() && interstitialAd != null && interstitialAd.a() && prefs.isUnderLimit()) 
 		{
 			long currTime = System.currentTimeMillis();
 			prefs.savePreference(this, "adstamp",String.valueOf(currTime));

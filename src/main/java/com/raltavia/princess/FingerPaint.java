@@ -120,9 +120,10 @@ public class FingerPaint extends Activity{
 	private void setupAds() {
 		if( app.getAdsEnabled() ) {
 			createAdView();
-			readIntentExtras();
-			attachAdListener();
-			loadAdRequest();
+			if( adView != null ) {
+				attachAdListener();
+				loadAdRequest();
+			}
 		} else {
 			hideAds();
 		}
@@ -572,6 +573,7 @@ public static class dView extends View {
     private void startStroke(float x, float y) {
 		this.path.reset();
 		this.path.moveTo(x, y);
+		FingerPaint.smallMove = true;
 		lastX = x;
 		lastY = y;
 	}
@@ -579,12 +581,11 @@ public static class dView extends View {
 	private void continueStroke(float x, float y) {
 		
 		//check for extremely small moves
-		//if moveX and moveY are really small then 
+		//if moveX and moveY stay really small for the whole stroke then 
 		//dont show page and don't draw during up event
 		float moveX = Math.abs(x - lastX);
 		float moveY = Math.abs(y - lastY);
 		
-		FingerPaint.smallMove = true;
 		if (moveX < 4 && moveY < 4){
 			//small move
 		} else {

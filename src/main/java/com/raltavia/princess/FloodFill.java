@@ -95,8 +95,8 @@ public class FloodFill {
                 ++downOffset;
             }
         }
-        // Writes back from (1,1) with size (width-1)x(height-1), the same region setBitmaps read.
-        paintBitmap.setPixels(targetPixels, 0, width, 1, 1, width - 1, height - 1);
+        // Writes back the whole bitmap, the same region setBitmaps read.
+        paintBitmap.setPixels(targetPixels, 0, width, 0, 0, width, height);
     }
 
     protected boolean matchesTarget(int index) {
@@ -169,12 +169,12 @@ public class FloodFill {
         int length = width * height;
         sourcePixels = new int[length];
         targetPixels = new int[length];
-        // Reads start at (1,1), so row 0 and column 0 of the buffers stay zero.
-        paintBitmap.getPixels(targetPixels, 0, width, 1, 1, width - 1,
-                height - 1);
+        // Reads the whole bitmap, so buffer index y * width + x holds pixel (x, y).
+        paintBitmap.getPixels(targetPixels, 0, width, 0, 0, width,
+                height);
         // Matching is done against the mask pixels, not the paint pixels.
-        maskBitmap.getPixels(sourcePixels, 0, width, 1, 1, width - 1,
-                height - 1);
+        maskBitmap.getPixels(sourcePixels, 0, width, 0, 0, width,
+                height);
     }
 
     public void setFillColor(int color) {

@@ -14,7 +14,7 @@ public class MainApplication extends Application {
 	private boolean initialized = false;
 	private boolean adsEnabled = true;
 	
-	private String baseUrl = "http://coloring-app.example/_paintFolio/api/";
+	private String baseUrl = "https://coloring-app.example/_paintFolio/api/";
 	private String uploadUrl = baseUrl+"upload.php";
 	private String emptyImageUrl = "http://coloring-app.example/_paintFolio/images/mygames_empty.jpg";
 	private String shareUrl = "http://coloring-app.example/_paintFolio/share.php?image=";

@@ -90,6 +90,13 @@ public class DashboardTest extends AppTestBase {
         dashboard.findViewById(R.id.buttonColor).performClick();
         assertEquals(ColoringGallery.class.getName(), started(dashboard));
         assertEquals("0", prefs.loadPreference(app, "adstamp", "0"));
+
+        // with ads turned off there is no ad to show, even once enabled
+        ((MainApplication) app).setAdsEnabled(false);
+        DashboardActivity noAds = dashboard();
+        AppHelper.setEnabled(true);
+        noAds.findViewById(R.id.buttonColor).performClick();
+        assertEquals(ColoringGallery.class.getName(), started(noAds));
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -62,10 +63,14 @@ public class FingerPaintTest extends AppTestBase {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    static void touch(float x1, float y1, float x2, float y2) {
-        FingerPaint.drawView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0));
-        FingerPaint.drawView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x2, y2, 0));
-        FingerPaint.drawView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x2, y2, 0));
+    /** Touches the canvas down at the first (x, y), moves to each next one and lifts at the last. */
+    static void touch(float... xy) {
+        int last = xy.length - 2;
+        FingerPaint.drawView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        for (int i = 2; i <= last; i += 2) {
+            FingerPaint.drawView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+        }
+        FingerPaint.drawView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, xy[last], xy[last + 1], 0));
     }
 
     /** Taps the canvas where the 200 x 200 page has (x, y). */
@@ -92,6 +97,13 @@ public class FingerPaintTest extends AppTestBase {
         assertEquals(FingerPaint.drawView.getHeight(), FingerPaint.drawView.scratchBitmap.getHeight());
         assertEquals(Color.BLACK, pixel(40, 150));
         assertEquals(Color.WHITE, pixel(60, 150));
+
+        // creating the screen starts the page's load once, with one progress dialog
+        close();
+        ShadowDialog.reset();
+        controller = Robolectric.buildActivity(FingerPaint.class, controller.getIntent()).create();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).count());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -105,12 +117,20 @@ public class FingerPaintTest extends AppTestBase {
     @Test
     public void aTapFillsTheShapeUpToItsOutline() throws Exception {
         open("house.png");
-        tapPage(60, 150);
+        float x = FingerPaint.drawView.getWidth() / 200f, y = FingerPaint.drawView.getHeight() / 200f;
+        touch(10 * x, 195 * y, 90 * x, 195 * y);
+        // a tap with no move at all, after a stroke
+        touch(60 * x, 150 * y);
         assertEquals(BRUSH, pixel(60, 150));
         assertEquals(BRUSH, pixel(150, 100));
         assertEquals(Color.BLACK, pixel(40, 150));
         assertEquals(Color.WHITE, pixel(100, 160));
         assertEquals(Color.WHITE, pixel(10, 10));
+
+        // a stroke whose last move is small is still drawn, and fills nothing
+        touch(10 * x, 10 * y, 90 * x, 10 * y, 90 * x + 1, 10 * y + 1);
+        assertEquals(BRUSH, pixel(50, 10));
+        assertEquals(Color.WHITE, pixel(190, 190));
     }
 
     @Test
@@ -297,7 +317,7 @@ public class FingerPaintTest extends AppTestBase {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "PaintFolio").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg"));
-        try (InputStream in = new URL("http://coloring-app.example/_paintFolio/api/?q=myColorings&user=" + user).openStream()) {
+        try (InputStream in = new URL("https://coloring-app.example/_paintFolio/api/?q=myColorings&user=" + user).openStream()) {
             assertTrue(new Scanner(in).useDelimiter("\\A").next().contains("\"title\":\"House\""));
         }
     }
