@@ -64,30 +64,30 @@ public class DashboardActivity extends Activity
 
 	private void loadInterstitial()
 	{
-		interstitialAd.a(new DashboardAdListener(this));
+		interstitialAd.setAdListener(new DashboardAdListener(this));
 	}
 
 	private void createInterstitial()
 	{
 		String interstitialAdUnit = getResources().getString(R.string.admob_interstitial_unit);
 		interstitialAd = new InterstitialAd(this);
-		interstitialAd.a(interstitialAdUnit);
+		interstitialAd.setAdUnitId(interstitialAdUnit);
 	}
 
 	private void requestInterstitialAd()
 	{
 		AdRequest adRequest = new AdRequest.Builder()
-				.b("4BE18E3D6494F13BA79C9D0DF595101D")
-				.a("princess games")
-				.a("coloring books")
-				.a(AdRequest.GENDER_FEMALE)
+				.addTestDevice("4BE18E3D6494F13BA79C9D0DF595101D")
+				.addKeyword("princess games")
+				.addKeyword("coloring books")
+				.setGender(AdRequest.GENDER_FEMALE)
 				.build();
-		interstitialAd.a(adRequest);
+		interstitialAd.loadAd(adRequest);
 	}
 	
 	private void showInterstitialIfReady()
 	{
-		if(prefs.isEnabled() && prefs.isUnderLimit() && !interstitialAd.a())
+		if(prefs.isEnabled() && prefs.isUnderLimit() && !interstitialAd.isLoaded())
 		{
 			prefs.setEnabled(false);
 			requestInterstitialAd();
@@ -118,12 +118,12 @@ public class DashboardActivity extends Activity
 	
 	final void showInterstitialOrOpenGallery()
 	{	
-		if (isAdStampExpired() && interstitialAd != null && interstitialAd.a() && prefs.isUnderLimit()) 
+		if (isAdStampExpired() && interstitialAd != null && interstitialAd.isLoaded() && prefs.isUnderLimit()) 
 		{
 			long currTime = System.currentTimeMillis();
 			prefs.savePreference(this, "adstamp",String.valueOf(currTime));
 			prefs.incrementCounter();
-			interstitialAd.b();
+			interstitialAd.show();
 		} 
 		else
 		{
@@ -137,17 +137,17 @@ public class DashboardActivity extends Activity
 		String bannerAdUnit = getResources().getString(R.string.admob_banner_unit);
 
 		bannerAd = new AdView(this);
-		bannerAd.setAdSize(AdSize.f);
+		bannerAd.setAdSize(AdSize.SMART_BANNER);
 		bannerAd.setAdUnitId(bannerAdUnit);
 		wrapper.addView(bannerAd);
 
 		AdRequest adRequest = new AdRequest.Builder()
-				.b("4BE18E3D6494F13BA79C9D0DF595101D")
-				.a("princess game")
-				.a("coloring book")
-				.a(AdRequest.GENDER_FEMALE)
+				.addTestDevice("4BE18E3D6494F13BA79C9D0DF595101D")
+				.addKeyword("princess game")
+				.addKeyword("coloring book")
+				.setGender(AdRequest.GENDER_FEMALE)
 				.build();
-		bannerAd.a(adRequest);
+		bannerAd.loadAd(adRequest);
 	}
 
 	private void loadPageCount()
@@ -207,7 +207,7 @@ public class DashboardActivity extends Activity
 			com.androidquery.util.AQUtility.cleanCacheAsync(DashboardActivity.this, 3000000, 2000000);
 		if (bannerAd != null) 
 		{
-			bannerAd.a();
+			bannerAd.destroy();
 		}
 		System.gc();
 	}
@@ -230,7 +230,7 @@ public class DashboardActivity extends Activity
 	{
 		super.onPause();
 		if (bannerAd != null)
-			bannerAd.b();
+			bannerAd.pause();
 	}
 	
 	public void onResume()
@@ -239,7 +239,7 @@ public class DashboardActivity extends Activity
 		handler.postDelayed(new WindowSetupRunnable(this), 1000L);
 		if (bannerAd != null)
 		{
-			bannerAd.c();
+			bannerAd.resume();
 			showInterstitialIfReady();
 		}
 	}

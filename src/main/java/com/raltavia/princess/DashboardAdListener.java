@@ -1,9 +1,9 @@
 package com.raltavia.princess;
 
 /**
- * Ad listener for the dashboard; the gallery opens only after the ad's a() callback.
+ * Ad listener for the dashboard; the gallery opens once the ad is closed.
  */
-class DashboardAdListener extends com.google.android.gms.ads.a_2 {
+class DashboardAdListener extends com.google.android.gms.ads.AdListener {
     final DashboardActivity activity;
 
     DashboardAdListener(DashboardActivity activity){
@@ -33,13 +33,13 @@ class DashboardAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Opening the gallery here makes the ad one step before the gallery.
         activity.openGallery();
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // The formatted string is discarded, so a failed load has no visible effect.
         String.format("onAdFailedToLoad (%s)", errorMessage(errorCode));
     }

@@ -144,7 +144,7 @@ public class FingerPaint extends Activity{
 		 
 		try {
 			adView = new AdView(this);
-		    adView.setAdSize(AdSize.f);
+		    adView.setAdSize(AdSize.SMART_BANNER);
 		    adView.setAdUnitId(adMobId);
 	 
 		    LinearLayout layout = (LinearLayout)findViewById(R.id.adContainer);
@@ -155,13 +155,13 @@ public class FingerPaint extends Activity{
 	
 	private void loadAdRequest() {
 		AdRequest adRequest = new AdRequest.Builder()
-	         .b("4BE18E3D6494F13BA79C9D0DF595101D")
-	         .a("princess games")
-	         .a("coloring books")
-	         .a(2)
+	         .addTestDevice("4BE18E3D6494F13BA79C9D0DF595101D")
+	         .addKeyword("princess games")
+	         .addKeyword("coloring books")
+	         .setGender(AdRequest.GENDER_FEMALE)
 	         .build();
 	 
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
     }
 	
 	private void attachAdListener() {
@@ -477,7 +477,7 @@ public class FingerPaint extends Activity{
         super.onDestroy();
         
         if (adView != null) {
-        	adView.a();
+        	adView.destroy();
 		}
         
         System.gc();
@@ -524,7 +524,7 @@ public class FingerPaint extends Activity{
         super.onResume();
         
         if (adView != null) {
-        	adView.c();
+        	adView.resume();
 		}
         
         handler.postDelayed(new FingerPaintWindowRunnable(this), 1000);

@@ -3,7 +3,7 @@ package com.raltavia.princess;
 /**
  * Ad listener that loads the page after the ad fails or finishes.
  */
-class FingerPaintAdListener extends com.google.android.gms.ads.a_2 {
+class FingerPaintAdListener extends com.google.android.gms.ads.AdListener {
     final FingerPaint paint;
 
     FingerPaintAdListener(FingerPaint paint){
@@ -11,13 +11,13 @@ class FingerPaintAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // A failed ad still loads the page, so painting is never blocked on ads.
         paint.loadPageIfNeeded();
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         paint.loadPageIfNeeded();
     }
 }

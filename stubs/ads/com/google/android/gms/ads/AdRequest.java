@@ -5,18 +5,15 @@ public final class AdRequest {
     public static final int GENDER_FEMALE = 2;
 
     public static final class Builder {
-        /** Names a test device. */
-        public Builder b(String device) {
+        public Builder addTestDevice(String device) {
             return this;
         }
 
-        /** Adds a keyword. */
-        public Builder a(String keyword) {
+        public Builder addKeyword(String keyword) {
             return this;
         }
 
-        /** Sets the gender. */
-        public Builder a(int gender) {
+        public Builder setGender(int gender) {
             return this;
         }
 
