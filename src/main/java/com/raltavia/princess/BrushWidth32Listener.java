@@ -7,7 +7,7 @@ import android.view.View;
 import com.oneupcreativegroup.princess.R;
 
 /**
- * Picks the 32-pixel square-capped brush; ResetBrushListener differs from it only in using a round
+ * Picks the 32-pixel square-capped brush; XLargeBrushListener differs from it only in using a round
  * cap.
  */
 class BrushWidth32Listener implements View.OnClickListener{

@@ -12,13 +12,13 @@ import com.oneupcreativegroup.princess.R;
 /**
  * Alert dialog holding the color wheel, showing the starting color next to the one being chosen.
  */
-public class ColorPickerDialog extends AlertDialog implements PositionListener {
+public class ColorPickerDialog extends AlertDialog implements OnColorChangedListener {
 
     private ColorPickerView colorPicker;
     private ColorPanelView oldColorPanel;
     private ColorPanelView newColorPanel;
 
-    private PositionListener listener;
+    private OnColorChangedListener listener;
 
     protected ColorPickerDialog(Context context, int initialColor) {
         super(context);
@@ -52,7 +52,7 @@ public class ColorPickerDialog extends AlertDialog implements PositionListener {
                 0, Math.round(colorPicker.getDrawingOffset()), 0
         );
 
-        // Color changes come back through onPositionSelected below.
+        // Color changes come back through onColorChanged below.
         colorPicker.setOnColorChangedListener(this);
 
         oldColorPanel.setColor(color);
@@ -67,11 +67,11 @@ public class ColorPickerDialog extends AlertDialog implements PositionListener {
     }
 
     @Override
-    public void onPositionSelected(int color) {
+    public void onColorChanged(int color) {
         newColorPanel.setColor(color);
         // The outer listener is optional and only told when set.
         if(listener != null) {
-            listener.onPositionSelected(color);
+            listener.onColorChanged(color);
         }
     }
 

@@ -35,7 +35,7 @@ public class ColorPickerView extends View {
     private float val = 1f;
     private int alpha = 0xFF;
     private boolean alphaSliderVisible = false;
-    private PositionListener listener;
+    private OnColorChangedListener listener;
 
     public ColorPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,7 +45,7 @@ public class ColorPickerView extends View {
         return offset;
     }
 
-    public void setOnColorChangedListener(PositionListener listener) {
+    public void setOnColorChangedListener(OnColorChangedListener listener) {
         this.listener = listener;
     }
 
@@ -67,7 +67,7 @@ public class ColorPickerView extends View {
         alpha = Color.alpha(color);
         invalidate();
         if (callback && listener != null) {
-            listener.onPositionSelected(getColor());
+            listener.onColorChanged(getColor());
         }
     }
 
@@ -139,7 +139,7 @@ public class ColorPickerView extends View {
         }
         invalidate();
         if (listener != null) {
-            listener.onPositionSelected(getColor());
+            listener.onColorChanged(getColor());
         }
         return true;
     }

@@ -7,16 +7,16 @@ import android.content.DialogInterface;
  */
 class ColorSelectDialogListener implements DialogInterface.OnClickListener {
     final FingerPaint paint;
-    final ColorPickerDialog action;
+    final ColorPickerDialog pickerDialog;
 
-    ColorSelectDialogListener(FingerPaint paint, ColorPickerDialog action){
+    ColorSelectDialogListener(FingerPaint paint, ColorPickerDialog pickerDialog){
         this.paint = paint;
-        this.action = action;
+        this.pickerDialog = pickerDialog;
     }
 
     public void onClick(DialogInterface dialog, int which) {
         // Reads the colour when the button is pressed, not when the listener was created.
-        paint.setBrushColor(action.getColor());
+        paint.setBrushColor(pickerDialog.getColor());
     }
 
 }

@@ -190,7 +190,7 @@ public class DashboardActivity extends Activity
 		Button settingsButton = (Button) this.findViewById(R.id.buttonSettings);
 		prefs = new AppHelper();
 		setupAds();
-		colorButton.setOnClickListener(new DashboardToggleListener(this));
+		colorButton.setOnClickListener(new ColoringGalleryClickListener(this));
 		doodleButton.setOnClickListener(new NewGameClickListener(this));
 		savedButton.setOnClickListener(new SavedGalleryClickListener(this));
 		shopButton.setOnClickListener(new ComingSoonClickListener(this));

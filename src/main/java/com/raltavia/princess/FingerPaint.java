@@ -188,7 +188,7 @@ public class FingerPaint extends Activity{
 				new AlertDialog.Builder(context)
 				.setTitle(R.string.str_eye_dropper_title)
 		        .setMessage(R.string.str_eye_dropper_message)
-		        .setPositiveButton(R.string.str_positive_button_ok, new DismissDialogListener2())
+		        .setPositiveButton(R.string.str_positive_button_ok, new EyeDropperHintListener())
 		        .show();
 				
 				eyeDropHintShown = true;
@@ -346,8 +346,8 @@ public class FingerPaint extends Activity{
 		new AlertDialog.Builder(this)
         .setTitle(R.string.str_confirm_save_title)
         .setMessage(R.string.str_confirm_save_message)
-        .setPositiveButton(R.string.str_positive_button, new ClearDialogListener(this))
-        .setNegativeButton(R.string.str_negative_button, new SaveDialogListener(this))
+        .setPositiveButton(R.string.str_positive_button, new SaveConfirmListener(this))
+        .setNegativeButton(R.string.str_negative_button, new SaveCancelListener(this))
         .show();
 	}
 	
@@ -355,7 +355,7 @@ public class FingerPaint extends Activity{
 		ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, paint.getColor());
 		colorPickerDialog.setAlphaSliderVisible(true);
 		colorPickerDialog.setButton(ColorPickerDialog.BUTTON_POSITIVE, getResources().getString(R.string.str_positive_button_ok), new ColorSelectDialogListener(this, colorPickerDialog));
-		colorPickerDialog.setButton(ColorPickerDialog.BUTTON_NEGATIVE, getResources().getString(R.string.str_cancel), new NoOpDialogListener2(this));
+		colorPickerDialog.setButton(ColorPickerDialog.BUTTON_NEGATIVE, getResources().getString(R.string.str_cancel), new ColorPickerCancelListener(this));
 		colorPickerDialog.show();
 	}
 		
@@ -386,10 +386,10 @@ public class FingerPaint extends Activity{
 		
 		myDialog.show();
 		TextView tvXSmall = (TextView)myDialog.findViewById(R.id.xsmallBrush);
-		tvXSmall.setOnClickListener(new SmallBrushListener(this, myDialog));
+		tvXSmall.setOnClickListener(new XSmallBrushListener(this, myDialog));
 		
 		TextView tvSmall = (TextView)myDialog.findViewById(R.id.smallBrush);	
-		tvSmall.setOnClickListener(new LargeBrushListener2(this, myDialog));	
+		tvSmall.setOnClickListener(new SmallBrushListener(this, myDialog));	
         
         TextView tvMedium = (TextView)myDialog.findViewById(R.id.mediumBrush);
         tvMedium.setOnClickListener(new MediumBrushListener(this, myDialog));	
@@ -398,7 +398,7 @@ public class FingerPaint extends Activity{
         tvLarge.setOnClickListener(new LargeBrushListener(this, myDialog));	
         
         TextView tvXLarge = (TextView)myDialog.findViewById(R.id.xlargeBrush);
-        tvXLarge.setOnClickListener(new ResetBrushListener(this, myDialog));	
+        tvXLarge.setOnClickListener(new XLargeBrushListener(this, myDialog));	
         
         TextView tvXSmallSquare = (TextView)myDialog.findViewById(R.id.xsmallSquareBrush);
         tvXSmallSquare.setOnClickListener(new BrushWidth4Listener(this, myDialog));	
@@ -461,14 +461,14 @@ public class FingerPaint extends Activity{
         setupAds();
         
         
-        eyeDropNav.setOnClickListener(new FingerPaintActionListener(this));
+        eyeDropNav.setOnClickListener(new EyeDropperToggleListener(this));
         brushNav.setOnClickListener(new ActiveBrushListener(this));
-        eraserNav.setOnClickListener(new PaintCommandIListener(this));
-        colorNav.setOnClickListener(new PaintCommandMListener(this));
-        fillNav.setOnClickListener(new PaintCommandAListener(this));
-        blurNav.setOnClickListener(new PaintCommandBListener(this));
-        embossNav.setOnClickListener(new PaintCommandDListener(this));
-        blendNav.setOnClickListener(new FingerPaintButtonListener(this));
+        eraserNav.setOnClickListener(new EraserToggleListener(this));
+        colorNav.setOnClickListener(new ColorPickerOpenListener(this));
+        fillNav.setOnClickListener(new FillToggleListener(this));
+        blurNav.setOnClickListener(new BlurToggleListener(this));
+        embossNav.setOnClickListener(new EmbossToggleListener(this));
+        blendNav.setOnClickListener(new BlendToggleListener(this));
         saveNav.setOnClickListener(new SaveButtonListener(this));
     }
 

@@ -93,7 +93,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener{
         TextView deleteButton = (TextView)dialog.findViewById(R.id.deleteButtonText);
         deleteButton.setOnClickListener(new DeleteClickListener(this, dialog, paintId));
         TextView shareButton = (TextView)dialog.findViewById(R.id.shareText);
-        // The share button gets DismissClickListener with the image URL.
-        shareButton.setOnClickListener(new DismissClickListener(this,dialog, imageUrl));
+        // The share button gets ShareClickListener with the image URL.
+        shareButton.setOnClickListener(new ShareClickListener(this,dialog, imageUrl));
     }
 }

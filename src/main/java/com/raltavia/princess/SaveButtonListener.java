@@ -15,7 +15,7 @@ class SaveButtonListener implements View.OnClickListener{
     }
 
     public void onClick(View v) {
-        // The icon is set before the dialog opens; SaveDialogListener restores it afterwards.
+        // The icon is set before the dialog opens; SaveCancelListener restores it afterwards.
         FingerPaint.saveNav.setImageResource(R.drawable.save_active);
         paint.confirmSave();
     }

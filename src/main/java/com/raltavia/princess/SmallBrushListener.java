@@ -6,9 +6,9 @@ import android.view.View;
 import com.oneupcreativegroup.princess.R;
 
 /**
- * Sets the shared brush to a 4-pixel round stroke and closes the brush dialog.
+ * Sets the shared brush to an 8-pixel round stroke, twice the extra small brush, and closes the dialog.
  */
-class SmallBrushListener implements View.OnClickListener {
+class SmallBrushListener implements View.OnClickListener{
     final FingerPaint paint;
     final Dialog dialog;
 
@@ -19,8 +19,8 @@ class SmallBrushListener implements View.OnClickListener {
 
     //small brush selected
     public void onClick(View v) {
-        // paint is static, so the width applies to all later strokes.
-        FingerPaint.paint.setStrokeWidth(4.0F);
+        // paint is static, so this width applies to all later strokes.
+        FingerPaint.paint.setStrokeWidth(8.0F);
         paint.setRoundCap();
         dialog.dismiss();
         // Returns the brush button to its normal icon once a size is chosen.

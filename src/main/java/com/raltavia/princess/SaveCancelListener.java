@@ -7,10 +7,10 @@ import com.oneupcreativegroup.princess.R;
 /**
  * Handles the save dialog button by closing the dialog.
  */
-class SaveDialogListener implements DialogInterface.OnClickListener {
+class SaveCancelListener implements DialogInterface.OnClickListener {
     final FingerPaint paint;
 
-    SaveDialogListener(FingerPaint paint){
+    SaveCancelListener(FingerPaint paint){
         this.paint = paint;
     }
 

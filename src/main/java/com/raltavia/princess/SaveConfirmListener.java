@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Confirm handler that saves and uploads the drawing and then closes the dialog.
  */
-class ClearDialogListener implements DialogInterface.OnClickListener {
+class SaveConfirmListener implements DialogInterface.OnClickListener {
     final FingerPaint paint;
 
-    ClearDialogListener(FingerPaint paint){
+    SaveConfirmListener(FingerPaint paint){
         this.paint = paint;
     }
 

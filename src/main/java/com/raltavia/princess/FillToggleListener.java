@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Each click switches fill mode on or off.
  */
-class PaintCommandAListener implements View.OnClickListener{
+class FillToggleListener implements View.OnClickListener{
     final FingerPaint paint;
-    PaintCommandAListener(FingerPaint paint){this.paint = paint;}
+    FillToggleListener(FingerPaint paint){this.paint = paint;}
 
     @Override
     public void onClick(View v) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that only closes the dialog.
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class EyeDropperHintListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }

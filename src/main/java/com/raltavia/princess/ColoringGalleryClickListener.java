@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the gallery, going through the interstitial path only when AppHelper is enabled.
  */
-class DashboardToggleListener implements View.OnClickListener{
+class ColoringGalleryClickListener implements View.OnClickListener{
     final DashboardActivity activity;
 
-    DashboardToggleListener(DashboardActivity activity){
+    ColoringGalleryClickListener(DashboardActivity activity){
         this.activity = activity;
     }
 

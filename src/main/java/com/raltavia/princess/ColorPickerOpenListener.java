@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Opens the color picker to choose the paint color.
  */
-class PaintCommandMListener implements View.OnClickListener{
+class ColorPickerOpenListener implements View.OnClickListener{
     final FingerPaint paint;
-    PaintCommandMListener(FingerPaint paint){this.paint = paint;}
+    ColorPickerOpenListener(FingerPaint paint){this.paint = paint;}
 
     @Override
     public void onClick(View v) {

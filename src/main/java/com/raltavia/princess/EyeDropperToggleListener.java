@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Each click switches eye-dropper mode on or off for this painting.
  */
-class FingerPaintActionListener implements View.OnClickListener{
+class EyeDropperToggleListener implements View.OnClickListener{
     final FingerPaint paint;
-    FingerPaintActionListener(FingerPaint paint){this.paint = paint;}
+    EyeDropperToggleListener(FingerPaint paint){this.paint = paint;}
 
     @Override
     public void onClick(View v) {

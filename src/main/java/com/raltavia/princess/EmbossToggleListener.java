@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Each click switches the emboss effect on or off.
  */
-class PaintCommandDListener implements View.OnClickListener{
+class EmbossToggleListener implements View.OnClickListener{
     final FingerPaint paint;
-    PaintCommandDListener(FingerPaint paint){this.paint = paint;}
+    EmbossToggleListener(FingerPaint paint){this.paint = paint;}
 
     @Override
     public void onClick(View v) {

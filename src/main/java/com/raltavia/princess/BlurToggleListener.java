@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Each click switches the blur effect on or off.
  */
-class PaintCommandBListener implements View.OnClickListener{
+class BlurToggleListener implements View.OnClickListener{
     final FingerPaint paint;
-    PaintCommandBListener(FingerPaint paint){this.paint = paint;}
+    BlurToggleListener(FingerPaint paint){this.paint = paint;}
 
     @Override
     public void onClick(View v) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Button handler that toggles the painting screen's blend mode.
  */
-class FingerPaintButtonListener implements View.OnClickListener{
+class BlendToggleListener implements View.OnClickListener{
     final FingerPaint paint;
 
-    FingerPaintButtonListener(FingerPaint paint){
+    BlendToggleListener(FingerPaint paint){
         this.paint = paint;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler whose only effect is the dialog's default close.
  */
-class NoOpDialogListener2 implements DialogInterface.OnClickListener {
+class ColorPickerCancelListener implements DialogInterface.OnClickListener {
     final FingerPaint paint;
 
-    NoOpDialogListener2(FingerPaint paint){
+    ColorPickerCancelListener(FingerPaint paint){
         this.paint = paint;
     }
 

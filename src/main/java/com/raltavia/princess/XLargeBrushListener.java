@@ -7,13 +7,13 @@ import android.view.View;
 import com.oneupcreativegroup.princess.R;
 
 /**
- * Resets the brush to width 32 with a round cap, closes the brush dialog and restores the inactive
+ * Sets the brush to width 32 with a round cap, closes the brush dialog and restores the inactive
  * brush icon.
  */
-class ResetBrushListener implements View.OnClickListener{
+class XLargeBrushListener implements View.OnClickListener{
     final FingerPaint paint;
     final Dialog dialog;
-    ResetBrushListener(FingerPaint paint, Dialog dialog){this.paint = paint;this.dialog=dialog;}
+    XLargeBrushListener(FingerPaint paint, Dialog dialog){this.paint = paint;this.dialog=dialog;}
 
     @Override
     public void onClick(View v) {

@@ -1,8 +1,0 @@
-package com.raltavia.princess;
-
-/**
- * Callback that reports which position was selected.
- */
-public interface PositionListener {
-    void onPositionSelected(int pos);
-}
