@@ -15,7 +15,7 @@ class ColorCountCallback extends com.androidquery.callback.AjaxCallback<JSONObje
 
     @Override
     public void callback(String url, JSONObject obj, com.androidquery.callback.AjaxStatus status){
-        updateColorCount(url, (JSONObject) obj, status);
+        updateColorCount(url, obj, status);
     }
 
     public void updateColorCount(String url, JSONObject json, com.androidquery.callback.AjaxStatus status) {

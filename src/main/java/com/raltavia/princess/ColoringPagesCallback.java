@@ -24,8 +24,7 @@ class ColoringPagesCallback extends com.androidquery.callback.AjaxCallback<JSONO
 
     @Override
     public void callback(String url, JSONObject obj, com.androidquery.callback.AjaxStatus status){
-        // The result is cast to JSONObject, so this callback must only be used with JSON requests.
-        loadColoringPages(url, (JSONObject) obj, status);
+        loadColoringPages(url, obj, status);
     }
 
 	public void loadColoringPages(String url, JSONObject json, com.androidquery.callback.AjaxStatus status) {

@@ -15,7 +15,7 @@ class DeleteResponseHandler extends com.androidquery.callback.AjaxCallback<JSONO
 
     @Override
     public void callback(String url, JSONObject response, com.androidquery.callback.AjaxStatus option){
-        onDeleteResponse(url, (JSONObject) response, option);
+        onDeleteResponse(url, response, option);
     }
 
     public void onDeleteResponse(String url, JSONObject response, com.androidquery.callback.AjaxStatus option){

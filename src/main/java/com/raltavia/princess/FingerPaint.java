@@ -324,7 +324,7 @@ public class FingerPaint extends Activity{
 	    	eraserNav.setImageResource(R.drawable.top_eraser_active);
 	    	erasing = true;
 	    	savedStrokeWidth = paint.getStrokeWidth();
-	    	paint.setStrokeWidth((float) 32.0);
+	    	paint.setStrokeWidth(32);
 	    	paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR)); // instead of cloning and exterminating a paint, we can change the transferMode that is used when painting.
 		}
 	}
@@ -613,14 +613,14 @@ public static class dView extends View {
 		        
 		if(FingerPaint.eyeDropOn) {
 			
-			int pixelX = (int) Math.round((this.lastX));
-			int pixelY = (int) Math.round((this.lastY) );
+			int pixelX = Math.round(this.lastX);
+			int pixelY = Math.round(this.lastY);
 			
 			//keep the sampled point inside the bitmap
 			pixelX = Math.max(0, Math.min(pixelX, this.bitmap.getWidth() - 1));
 			pixelY = Math.max(0, Math.min(pixelY, this.bitmap.getHeight() - 1));
 					        	
-			int newColor = (int) this.bitmap.getPixel(pixelX, pixelY);
+			int newColor = this.bitmap.getPixel(pixelX, pixelY);
 					        	
 			//if colored, set new selection color
 			//if not colored, set new selection color to white
@@ -664,9 +664,9 @@ public static class dView extends View {
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setMessage(getResources().getString(R.string.str_loading_coloring_page).toUpperCase());
 			
-			((AQuery)((AQuery)FingerPaint.imageLoader
-					.id(R.id.hiddenBook))
-					.progress(progressDialog))
+			FingerPaint.imageLoader
+					.id(R.id.hiddenBook)
+					.progress(progressDialog)
 					.image(FingerPaint.pageUrl, false, false, 0, 0, new PaintImageLoadListener(this));
 		}
 	 }
@@ -713,8 +713,8 @@ public static class dView extends View {
 		fileData.put("appVer", app.getAppVersion());
 		fileData.put("title", FingerPaint.pageTitle);
 		
-		((AQuery) (new AQuery(getContext().getApplicationContext()))			
-		.progress(progressDialog))
+		new AQuery(getContext().getApplicationContext())
+		.progress(progressDialog)
 		.ajax(imgUrl, fileData, JSONObject.class, new SaveResultHandler(this));
 		
 	

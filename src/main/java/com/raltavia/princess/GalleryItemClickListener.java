@@ -12,7 +12,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.androidquery.AQuery;
 import com.oneupcreativegroup.princess.R;
 
 import java.util.Locale;
@@ -85,7 +84,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener{
             paintTitleText.setText("UNTITLED");
         paintDateText.setText(paintDate);
 
-        ((AQuery)this.handler.gallery.loader.id(savedPic)).image(imageUrl,false, false);
+        this.handler.gallery.loader.id(savedPic).image(imageUrl,false, false);
         TextView dismissButton = (TextView)dialog.findViewById(R.id.dismissButtonText);
         dismissButton.setOnClickListener(new DismissDialogListener(this, dialog));
         TextView renameButton = (TextView)dialog.findViewById(R.id.renameButtonText);

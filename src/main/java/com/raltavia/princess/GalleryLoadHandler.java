@@ -20,7 +20,7 @@ class GalleryLoadHandler extends com.androidquery.callback.AjaxCallback<JSONObje
 
     @Override
     public void callback(String url, JSONObject response, com.androidquery.callback.AjaxStatus option) {
-        populateGallery(url, (JSONObject) response, option);
+        populateGallery(url, response, option);
     }
 
     public void populateGallery(String url, JSONObject response, com.androidquery.callback.AjaxStatus option)  {

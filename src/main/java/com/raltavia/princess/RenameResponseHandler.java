@@ -14,7 +14,7 @@ class RenameResponseHandler extends com.androidquery.callback.AjaxCallback<JSONO
 
     @Override
     public void callback(String url, JSONObject response, com.androidquery.callback.AjaxStatus option){
-        onRenameResponse(url, (JSONObject) response, option);
+        onRenameResponse(url, response, option);
     }
 
     public void onRenameResponse(String url, JSONObject response, com.androidquery.callback.AjaxStatus option){

@@ -12,7 +12,7 @@ class SaveResultHandler extends com.androidquery.callback.AjaxCallback<JSONObjec
 
     @Override
     public void callback(String url, JSONObject res, com.androidquery.callback.AjaxStatus opt) {
-        handleResponse(url, (JSONObject) res, opt);
+        handleResponse(url, res, opt);
     }
 
     public void handleResponse(String url, JSONObject res, com.androidquery.callback.AjaxStatus opt) {

@@ -56,8 +56,8 @@ public class SavedGallery extends Activity {
 		  
 		  String url = app.getMyColoringsUrl() + app.buildQueryParams();
 		  
-		  ((AQuery) (loader
-	  		.progress(progressDialog)))
+		  loader
+	  		.progress(progressDialog)
 	  		.ajax(url, JSONObject.class, new GalleryLoadHandler(this));
 	}
 	

@@ -20,9 +20,7 @@ class ShareImageCallback extends com.androidquery.callback.AjaxCallback<File> {
 
     @Override
     public void callback(String url, File obj, com.androidquery.callback.AjaxStatus status){
-        // The result object is cast to File, so this callback must only be used with requests that
-        // produce a file.
-        shareImage(url, (File) obj, status);
+        shareImage(url, obj, status);
     }
 
     public void shareImage(String url, File file, com.androidquery.callback.AjaxStatus status) {
